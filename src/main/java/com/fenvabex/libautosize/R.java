@@ -13,7 +13,7 @@ public final class R {
         public static final int base_dpi = 2131492952;
     }
 
-    public static  final  class dimen {
+    public static final class dimen {
         private dimen(){}
 
         public static final int base_dpi = 2131034190;
